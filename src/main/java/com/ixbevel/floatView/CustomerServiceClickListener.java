@@ -1,0 +1,32 @@
+package com.ixbevel.floatView;
+
+import android.view.View;
+
+import com.ixbevel.bean.CustomerFloatConfig;
+import com.ixbevel.utils.AppUtils;
+import com.gdwan.common.util.LogUtils;
+
+/**
+ * Menu entry handler. Same steps as the other URL entries; only the log text and page label
+ * differ.
+ */
+class CustomerServiceClickListener
+implements View.OnClickListener {
+    CustomerServiceClickListener(GDFloatMenuLayout layout, CustomerFloatConfig customerFloatConfig) {
+        this.menuLayout = layout;
+        this.config = customerFloatConfig;
+    }
+
+    /**
+     * access$700 runs before the page opens. access$600 is called once for the log and once for
+     * the page.
+     */
+    @Override
+    public void onClick(View view) {
+        LogUtils.i("\u70b9\u51fb\u4e86\u5ba2\u670d\u2014\u2014>> " + GDFloatMenuLayout.access$600(this.menuLayout, this.config.getUrl()));
+        GDFloatMenuLayout.access$700(this.menuLayout);
+        AppUtils.toSQWebUrl(GDFloatMenuLayout.access$800(this.menuLayout), GDFloatMenuLayout.access$600(this.menuLayout, this.config.getUrl()), "\u5ba2\u670d");
+    }
+    final CustomerFloatConfig config;
+    final GDFloatMenuLayout menuLayout;
+}

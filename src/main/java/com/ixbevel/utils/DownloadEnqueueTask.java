@@ -1,0 +1,74 @@
+package com.ixbevel.utils;
+
+import android.app.DownloadManager;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.MimeTypeMap;
+
+import com.ixbevel.db.DownloadTable;
+
+/**
+ * Enqueues one download for the owning task and records the outcome in the download table.
+ */
+class DownloadEnqueueTask
+implements Runnable {
+    DownloadEnqueueTask(DownloaderUtil.DownloadTask downloadTask) {
+        this.task = downloadTask;
+    }
+
+    @Override
+    public void run() {
+        Uri uri = Uri.parse(this.task.this$0.URL);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        // mobile and wifi networks
+        request.setAllowedNetworkTypes(3);
+        // Downloads are not allowed while roaming.
+        request.setAllowedOverRoaming(false);
+        // MIME type comes from the URL's extension. For example, a link ending in .apk gets the
+        // apk type.
+        request.setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(this.task.this$0.URL)));
+        request.setShowRunningNotification(true);
+        request.setVisibleInDownloadsUi(true);
+        // keep the notification visible after the download completes
+        request.setNotificationVisibility(1);
+        request.setVisibleInDownloadsUi(true);
+        // The file is saved in the public /download/ directory under fileName, which is also the
+        // title.
+        request.setDestinationInExternalPublicDir("/download/", this.task.this$0.fileName);
+        request.setTitle(this.task.this$0.fileName);
+        try {
+            this.task.this$0.id = this.task.downloadManager.enqueue(request);
+            // 1 marks a queued download; -1 marks a failed enqueue.
+            this.task.this$0.downState = 1;
+            return;
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+            System.out.println("-----enqueue Exception----");
+            this.task.this$0.downState = -1;
+            // fall back to opening the URL in another app
+            Uri uri2 = Uri.parse(this.task.this$0.URL);
+            Intent intent = new Intent("android.intent.action.VIEW", uri2);
+            this.task.this$0.context.startActivity(intent);
+            return;
+        }
+        finally {
+            // This runs after either return, so a row is written on success and on failure. After
+            // a failure, id keeps its earlier value. Insert errors are only printed.
+            try {
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("url", this.task.this$0.URL);
+                contentValues.put("downloading", this.task.this$0.downState + "");
+                contentValues.put("filename", this.task.this$0.fileName);
+                contentValues.put("id", this.task.this$0.id + "");
+                this.task.this$0.database.insert(DownloadTable.TABLE_NAME, null, contentValues);
+            }
+            catch (Exception exception) {
+                exception.printStackTrace();
+            }
+        }
+    }
+
+    private final DownloaderUtil.DownloadTask task;
+}
