@@ -7,7 +7,7 @@ import com.ixbevel.utils.AppUtils;
 import com.gdwan.common.util.LogUtils;
 
 /**
- * Menu entry handler that opens the configured URL after access$700 has run on the layout.
+ * Menu entry handler that opens the configured URL after dismissFloat() has run on the layout.
  */
 class BindClickListener
 implements View.OnClickListener {
@@ -17,14 +17,14 @@ implements View.OnClickListener {
     }
 
     /**
-     * access$600 is called twice with config.getUrl(), once for the log line and once for the
+     * getParameterUrl is called twice with config.getUrl(), once for the log line and once for the
      * page.
      */
     @Override
     public void onClick(View view) {
-        LogUtils.i("\u70b9\u51fb\u4e86\u7ed1\u5b9a\u2014\u2014>> " + GDFloatMenuLayout.access$600(this.menuLayout, this.config.getUrl()));
-        GDFloatMenuLayout.access$700(this.menuLayout);
-        AppUtils.toSQWebUrl(GDFloatMenuLayout.access$800(this.menuLayout), GDFloatMenuLayout.access$600(this.menuLayout, this.config.getUrl()), "\u7ed1\u5b9a");
+        LogUtils.i("\u70b9\u51fb\u4e86\u7ed1\u5b9a\u2014\u2014>> " + this.menuLayout.getParameterUrl(this.config.getUrl()));
+        this.menuLayout.dismissFloat();
+        AppUtils.toSQWebUrl(this.menuLayout.mContext, this.menuLayout.getParameterUrl(this.config.getUrl()), "\u7ed1\u5b9a");
     }
     final CustomerFloatConfig config;
     final GDFloatMenuLayout menuLayout;

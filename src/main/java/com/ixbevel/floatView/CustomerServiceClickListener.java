@@ -18,14 +18,14 @@ implements View.OnClickListener {
     }
 
     /**
-     * access$700 runs before the page opens. access$600 is called once for the log and once for
+     * dismissFloat() runs before the page opens. getParameterUrl is called once for the log and once for
      * the page.
      */
     @Override
     public void onClick(View view) {
-        LogUtils.i("\u70b9\u51fb\u4e86\u5ba2\u670d\u2014\u2014>> " + GDFloatMenuLayout.access$600(this.menuLayout, this.config.getUrl()));
-        GDFloatMenuLayout.access$700(this.menuLayout);
-        AppUtils.toSQWebUrl(GDFloatMenuLayout.access$800(this.menuLayout), GDFloatMenuLayout.access$600(this.menuLayout, this.config.getUrl()), "\u5ba2\u670d");
+        LogUtils.i("\u70b9\u51fb\u4e86\u5ba2\u670d\u2014\u2014>> " + this.menuLayout.getParameterUrl(this.config.getUrl()));
+        this.menuLayout.dismissFloat();
+        AppUtils.toSQWebUrl(this.menuLayout.mContext, this.menuLayout.getParameterUrl(this.config.getUrl()), "\u5ba2\u670d");
     }
     final CustomerFloatConfig config;
     final GDFloatMenuLayout menuLayout;

@@ -47,6 +47,7 @@ public abstract class GDFloatMenuLayout extends LinearLayout implements View.OnC
     OnClickFloatListener mOnClickFloatListener;
     int menuViewHeight,floatViewHeight;
     View translucent_float;
+    final Handler mScreenshotHandler = new ScreenshotHandler();
 
 
 
@@ -96,6 +97,7 @@ public abstract class GDFloatMenuLayout extends LinearLayout implements View.OnC
             }
         });
         mCloseView.setOnClickListener(this);
+        findViewById(Util.getIdByName("pop_screenshot_layout", "id", mContext)).setOnClickListener(new ScreenshotClickListener(this));
 
         configView();
         // Measured heights exist only after the first layout pass, so they are read in a posted

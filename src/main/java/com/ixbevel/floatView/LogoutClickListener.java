@@ -14,13 +14,13 @@ implements View.OnClickListener {
     }
 
     /**
-     * access$700 always runs before access$900.
+     * dismissFloat() always runs before logout().
      */
     @Override
     public void onClick(View view) {
         LogUtils.i("\u70b9\u51fb\u4e86\u6ce8\u9500");
-        GDFloatMenuLayout.access$700(this.menuLayout);
-        GDFloatMenuLayout.access$900(this.menuLayout);
+        this.menuLayout.dismissFloat();
+        this.menuLayout.logout();
     }
     final GDFloatMenuLayout menuLayout;
 }

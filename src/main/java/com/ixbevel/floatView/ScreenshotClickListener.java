@@ -6,7 +6,7 @@ import com.ixbevel.core.SdkManager;
 import com.ixbevel.utils.ViewController;
 
 /**
- * Menu entry that runs access$700 on every click, whether or not capturing is possible.
+ * Menu entry that runs dismissFloat() on every click, whether or not capturing is possible.
  */
 class ScreenshotClickListener
 implements View.OnClickListener {
@@ -16,14 +16,14 @@ implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        GDFloatMenuLayout.access$700(this.menuLayout);
+        this.menuLayout.dismissFloat();
         // The capture thread starts only when a screenshot listener is set; otherwise only a toast
         // is shown.
         if (SdkManager.mScreenshotListener != null) {
-            ViewController.showToast(GDFloatMenuLayout.access$800(this.menuLayout), "\u70b9\u51fb\u622a\u56fe\u6d4b\u8bd5");
+            ViewController.showToast(this.menuLayout.mContext, "\u70b9\u51fb\u622a\u56fe\u6d4b\u8bd5");
             new ScreenshotThread(this).start();
         } else {
-            ViewController.showToast(GDFloatMenuLayout.access$800(this.menuLayout), "\u6e38\u620f\u672a\u63a5\u5165\u622a\u56fe\u529f\u80fd\uff01");
+            ViewController.showToast(this.menuLayout.mContext, "\u6e38\u620f\u672a\u63a5\u5165\u622a\u56fe\u529f\u80fd\uff01");
         }
     }
     final GDFloatMenuLayout menuLayout;

@@ -17,7 +17,7 @@ extends Thread {
     @Override
     public void run() {
         // Capture off the UI thread, then hand the result to the layout's handler
-        GDFloatMenuLayout.access$1000(this.clickListener.menuLayout).obtainMessage(1, SdkManager.mScreenshotListener.createScreenshot()).sendToTarget();
+        this.clickListener.menuLayout.mScreenshotHandler.obtainMessage(1, SdkManager.mScreenshotListener.createScreenshot()).sendToTarget();
     }
     final ScreenshotClickListener clickListener;
 }

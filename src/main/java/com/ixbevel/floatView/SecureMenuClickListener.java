@@ -7,7 +7,7 @@ import com.ixbevel.utils.AppUtils;
 import com.gdwan.common.util.LogUtils;
 
 /**
- * Menu entry handler: access$700 runs on the layout first, then the configured URL opens through
+ * Menu entry handler: dismissFloat() runs on the layout first, then the configured URL opens through
  * AppUtils.toSQWebUrl.
  */
 class SecureMenuClickListener
@@ -18,14 +18,14 @@ implements View.OnClickListener {
     }
 
     /**
-     * The logged URL and the opened URL come from two separate access$600 calls on the same config
+     * The logged URL and the opened URL come from two separate getParameterUrl calls on the same config
      * value.
      */
     @Override
     public void onClick(View view) {
-        LogUtils.i("\u70b9\u51fb\u4e86\u5bc6\u4fdd\u2014\u2014>> " + GDFloatMenuLayout.access$600(this.menuLayout, this.config.getUrl()));
-        GDFloatMenuLayout.access$700(this.menuLayout);
-        AppUtils.toSQWebUrl(GDFloatMenuLayout.access$800(this.menuLayout), GDFloatMenuLayout.access$600(this.menuLayout, this.config.getUrl()), "\u5bc6\u4fdd");
+        LogUtils.i("\u70b9\u51fb\u4e86\u5bc6\u4fdd\u2014\u2014>> " + this.menuLayout.getParameterUrl(this.config.getUrl()));
+        this.menuLayout.dismissFloat();
+        AppUtils.toSQWebUrl(this.menuLayout.mContext, this.menuLayout.getParameterUrl(this.config.getUrl()), "\u5bc6\u4fdd");
     }
     final CustomerFloatConfig config;
     final GDFloatMenuLayout menuLayout;

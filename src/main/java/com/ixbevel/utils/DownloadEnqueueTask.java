@@ -19,7 +19,7 @@ implements Runnable {
 
     @Override
     public void run() {
-        Uri uri = Uri.parse(this.task.this$0.URL);
+        Uri uri = Uri.parse(this.task.downloader.URL);
         DownloadManager.Request request = new DownloadManager.Request(uri);
         // mobile and wifi networks
         request.setAllowedNetworkTypes(3);
@@ -27,7 +27,7 @@ implements Runnable {
         request.setAllowedOverRoaming(false);
         // MIME type comes from the URL's extension. For example, a link ending in .apk gets the
         // apk type.
-        request.setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(this.task.this$0.URL)));
+        request.setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(this.task.downloader.URL)));
         request.setShowRunningNotification(true);
         request.setVisibleInDownloadsUi(true);
         // keep the notification visible after the download completes
@@ -35,22 +35,22 @@ implements Runnable {
         request.setVisibleInDownloadsUi(true);
         // The file is saved in the public /download/ directory under fileName, which is also the
         // title.
-        request.setDestinationInExternalPublicDir("/download/", this.task.this$0.fileName);
-        request.setTitle(this.task.this$0.fileName);
+        request.setDestinationInExternalPublicDir("/download/", this.task.downloader.fileName);
+        request.setTitle(this.task.downloader.fileName);
         try {
-            this.task.this$0.id = this.task.downloadManager.enqueue(request);
+            this.task.downloader.id = this.task.downloadManager.enqueue(request);
             // 1 marks a queued download; -1 marks a failed enqueue.
-            this.task.this$0.downState = 1;
+            this.task.downloader.downState = 1;
             return;
         }
         catch (Exception exception) {
             exception.printStackTrace();
             System.out.println("-----enqueue Exception----");
-            this.task.this$0.downState = -1;
+            this.task.downloader.downState = -1;
             // fall back to opening the URL in another app
-            Uri uri2 = Uri.parse(this.task.this$0.URL);
+            Uri uri2 = Uri.parse(this.task.downloader.URL);
             Intent intent = new Intent("android.intent.action.VIEW", uri2);
-            this.task.this$0.context.startActivity(intent);
+            this.task.downloader.context.startActivity(intent);
             return;
         }
         finally {
@@ -58,11 +58,11 @@ implements Runnable {
             // a failure, id keeps its earlier value. Insert errors are only printed.
             try {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("url", this.task.this$0.URL);
-                contentValues.put("downloading", this.task.this$0.downState + "");
-                contentValues.put("filename", this.task.this$0.fileName);
-                contentValues.put("id", this.task.this$0.id + "");
-                this.task.this$0.database.insert(DownloadTable.TABLE_NAME, null, contentValues);
+                contentValues.put("url", this.task.downloader.URL);
+                contentValues.put("downloading", this.task.downloader.downState + "");
+                contentValues.put("filename", this.task.downloader.fileName);
+                contentValues.put("id", this.task.downloader.id + "");
+                this.task.downloader.database.insert(DownloadTable.TABLE_NAME, null, contentValues);
             }
             catch (Exception exception) {
                 exception.printStackTrace();
