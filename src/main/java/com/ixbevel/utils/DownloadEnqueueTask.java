@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.webkit.MimeTypeMap;
 
 import com.ixbevel.db.DownloadTable;
@@ -33,9 +34,9 @@ implements Runnable {
         // keep the notification visible after the download completes
         request.setNotificationVisibility(1);
         request.setVisibleInDownloadsUi(true);
-        // The file is saved in the public /download/ directory under fileName, which is also the
+        // The file is saved in the public Download directory under fileName, which is also the
         // title.
-        request.setDestinationInExternalPublicDir("/download/", this.task.downloader.fileName);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, this.task.downloader.fileName);
         request.setTitle(this.task.downloader.fileName);
         try {
             this.task.downloader.id = this.task.downloadManager.enqueue(request);
