@@ -25,6 +25,7 @@ public class DragViewLayout extends RelativeLayout {
     int mLeft, mTop, mRight, mBottom;//拖拽过程中控件的 left right top bottom
 
     int mLastX, mLastY;//触摸点的 坐标
+    int mDownX;//按下时的 x 坐标
 
     boolean isLeft = true;//是否是所在边界在最左边，否的话则在最右边
     boolean isDrag = false;//是否是拖拽，还是点击
@@ -100,6 +101,7 @@ public class DragViewLayout extends RelativeLayout {
                 // ones would shift with every relayout.
                 mLastX = (int) event.getRawX();
                 mLastY = (int) event.getRawY();
+                mDownX = mLastX;
                 break;
             case MotionEvent.ACTION_MOVE:
                 int rawX = (int) event.getRawX();
@@ -108,9 +110,9 @@ public class DragViewLayout extends RelativeLayout {
                 int dx = rawX - mLastX;
                 int dy = rawY - mLastY;
 
-                // Only horizontal travel marks a drag; vertical movement still moves the view, but
-                // a release then counts as a tap.
-                if (Math.abs(dx) > mTouchSlop) { //水平移动超过阈值视为拖拽
+                // Only horizontal travel since the press marks a drag, so a slow drag counts too;
+                // vertical movement still moves the view, but a release then counts as a tap.
+                if (Math.abs(rawX - mDownX) > mTouchSlop) { //水平移动超过阈值视为拖拽
                     if (!isDrag && mOnDragCallBack != null) {
                         mOnDragCallBack.onStartDrag();
                     }

@@ -80,9 +80,10 @@ public class GDFloatView extends DragViewLayout {
                         }else {
                             mPopupWindow.setContentView(mRightMenu);
                             // The right edge minus the menu width puts the menu's right side on
-                            // the button's right side. The left menu's measurements are used for
-                            // both sides, so both menus are expected to have the same size.
-                            mPopupWindow.showAtLocation(GDFloatView.this,Gravity.LEFT | Gravity.TOP,getRight() - mLeftMenu.getMeasuredWidth() ,getTop() - mLeftMenu.getSuitableHieghtDiff());
+                            // the button's right side. The right menu is measured first, as it
+                            // may not have been shown yet.
+                            mRightMenu.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+                            mPopupWindow.showAtLocation(GDFloatView.this,Gravity.LEFT | Gravity.TOP,getRight() - mRightMenu.getMeasuredWidth() ,getTop() - mRightMenu.getSuitableHieghtDiff());
                         }
                     }
                 }

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import com.ixbevel.bean.CustomerFloatConfig;
 import com.gdwan.common.util.LogUtils;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,15 +36,18 @@ public class GDFloatViewManager {
     }
 
     boolean isShowFloatView;
+    WeakReference<Activity> mFloatActivity = new WeakReference<>(null);
 
     public void showFloatView(final Activity activity) {
         LogUtils.e("activity的类名为: " +activity.getClass().getName());
 
-        // The flag allows only one float at a time. While it is set, calls from other activities
-        // add nothing. Only close resets it.
-        if (!isShowFloatView){
+        // The flag allows only one float at a time. While it is set and the activity holding the
+        // float is alive, calls from other activities add nothing.
+        Activity floatActivity = mFloatActivity.get();
+        if (!isShowFloatView || floatActivity == null || floatActivity.isFinishing() || floatActivity.isDestroyed()){
             LogUtils.i("悬浮窗已经显示了！");
             isShowFloatView = true;
+            mFloatActivity = new WeakReference<>(activity);
 
             final GDFloatView view = new GDFloatView(activity);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -94,8 +98,8 @@ public class GDFloatViewManager {
     public void parseCustomerConfig(String resultMsg) {
         LogUtils.i(resultMsg);
 
-        // Null or empty input, a missing floatWindow, or an isShow other than 1 all leave the
-        // previous list unchanged.
+        // Null or empty input or a missing floatWindow leave the previous list unchanged; an
+        // isShow other than 1 empties it.
         if (resultMsg != null && !"".equals(resultMsg)) {
             try {
                 JSONObject jsNewDev = new JSONObject(resultMsg);
@@ -124,6 +128,8 @@ public class GDFloatViewManager {
                         config.setOpenType(Integer.parseInt(item.getString("openType")));
                         mCustomerFloatConfigs.add(config);
                     }
+                } else if (mCustomerFloatConfigs != null) {
+                    mCustomerFloatConfigs.clear();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

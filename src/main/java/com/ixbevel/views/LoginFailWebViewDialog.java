@@ -153,6 +153,10 @@ public class LoginFailWebViewDialog extends Dialog {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             LogUtils.e("webView receiveError");
+            // Only a failed page hides the web view; a failed image or script of it does not.
+            if (!request.isForMainFrame()) {
+                return;
+            }
             mWebView.setVisibility(View.GONE);
             mNetErrorView.setVisibility(View.VISIBLE);
             mIvClose.setOnClickListener(new View.OnClickListener() {

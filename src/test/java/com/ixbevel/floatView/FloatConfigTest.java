@@ -45,9 +45,8 @@ public class FloatConfigTest {
     }
 
     @Test
-    public void hiddenMissingOrEmptyConfigKeepsPreviousListAndNewParseReplacesIt() {
+    public void missingOrEmptyConfigKeepsPreviousListAndNewParseReplacesIt() {
         manager.parseCustomerConfig(config("1", "mibao", "phone"));
-        manager.parseCustomerConfig(config("0", "bindInfo"));
         manager.parseCustomerConfig("{\"other\":{}}");
         manager.parseCustomerConfig("");
         manager.parseCustomerConfig(null);

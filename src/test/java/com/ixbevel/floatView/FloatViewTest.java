@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 public class FloatViewTest {
 
     private final GDFloatViewManager manager = GDFloatViewManager.getInstance();
+    private ActivityController<Activity> controller;
     private Activity activity;
     private ViewGroup content;
 
@@ -54,7 +57,8 @@ public class FloatViewTest {
         manager.parseCustomerConfig(FloatConfigTest.config("1", "mibao", "phone", "bindInfo", "repair", "revoked"));
         SdkManager.switchAccountListener = null;
         SdkManager.mScreenshotListener = null;
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
         SdkManager.sqContext = activity;
         content = activity.findViewById(android.R.id.content);
         activity.getSharedPreferences(Util.SDK_PREFS, Context.MODE_PRIVATE).edit()
@@ -122,6 +126,30 @@ public class FloatViewTest {
         drag(view, -screenWidth / 2 - 40);
         assertTrue(view.isLeft());
         assertEquals(0, params(view).leftMargin);
+    }
+
+    @Test
+    public void slowDragOfFewPixelsPerMoveStillSnapsToTheEdge() {
+        GDFloatView view = show();
+        int edge = activity.getResources().getDisplayMetrics().widthPixels - view.getWidth();
+        touch(view, MotionEvent.ACTION_DOWN, 0, 5);
+        for (int x = 2; x <= edge - 2; x += 2) {
+            touch(view, MotionEvent.ACTION_MOVE, x, 5);
+        }
+        touch(view, MotionEvent.ACTION_UP, edge - 2, 5);
+        idle(300);
+        assertEquals(edge, params(view).leftMargin);
+    }
+
+    @Test
+    public void rightMenuEndsAtButtonsRightEdgeThoughLeftMenuWasNeverShown() {
+        GDFloatView view = show();
+        drag(view, activity.getResources().getDisplayMetrics().widthPixels);
+        view.findViewById(id("gd_float_pop")).performClick();
+        idle(0);
+        View popup = view.mPopupWindow.getContentView().getRootView();
+        assertTrue(popup.getWidth() > 0);
+        assertEquals(view.getRight() - popup.getWidth(), ((WindowManager.LayoutParams) popup.getLayoutParams()).x);
     }
 
     @Test
@@ -231,5 +259,14 @@ public class FloatViewTest {
         assertEquals(0, content.getChildCount());
         show();
         assertEquals(1, content.getChildCount());
+    }
+
+    @Test
+    public void activityDestroyedWithoutCloseLetsTheNextOneShowButton() {
+        show();
+        controller.destroy();
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        manager.showFloatView(next);
+        assertEquals(1, ((ViewGroup) next.findViewById(android.R.id.content)).getChildCount());
     }
 }

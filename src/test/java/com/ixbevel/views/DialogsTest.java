@@ -14,7 +14,9 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -163,7 +165,7 @@ public class DialogsTest {
     }
 
     @Test
-    public void webDialogLoadErrorShowsNetErrorViewWhoseCloseDismisses() {
+    public void webDialogPageLoadErrorShowsNetErrorViewWhoseCloseDismissesButSubresourceErrorDoesNot() {
         LoginFailWebViewDialog dialog = new LoginFailWebViewDialog(activity, "http://127.0.0.1/page");
         dialog.show();
         idle(250);
@@ -171,9 +173,25 @@ public class DialogsTest {
         WebViewClient client = shadowOf(webView).getWebViewClient();
         client.onPageStarted(webView, "http://127.0.0.1/page", null);
         assertEquals(View.VISIBLE, dialog.findViewById(id("loading_view")).getVisibility());
+        final boolean[] mainFrame = {false};
         WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
-                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);
-        client.onReceivedError(webView, request, null);
+                new Class<?>[]{WebResourceRequest.class},
+                (proxy, method, args) -> "getUrl".equals(method.getName()) ? Uri.parse("http://127.0.0.1/page") : mainFrame[0]);
+        WebResourceError error = new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_CONNECT;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "refused";
+            }
+        };
+        client.onReceivedError(webView, request, error);
+        assertEquals(View.VISIBLE, webView.getVisibility());
+        mainFrame[0] = true;
+        client.onReceivedError(webView, request, error);
         assertEquals(View.GONE, webView.getVisibility());
         assertEquals(View.VISIBLE, dialog.findViewById(id("net_error_view")).getVisibility());
         dialog.findViewById(id("iv_close")).performClick();
