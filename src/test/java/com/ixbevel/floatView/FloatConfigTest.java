@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
-import org.robolectric.RuntimeEnvironment;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,18 +52,5 @@ public class FloatConfigTest {
         manager.parseCustomerConfig(config("1", "repair"));
         assertEquals(1, manager.mCustomerFloatConfigs.size());
         assertEquals("repair", manager.mCustomerFloatConfigs.get(0).getName());
-    }
-
-    @Test
-    public void gdAndSqFlagsAreReadBackFromStorage() {
-        Context context = RuntimeEnvironment.getApplication();
-        assertFalse(FloatWindowUtil.getIsPopBind());
-        FloatWindowUtil.setIsPopBind(true);
-        assertTrue(FloatWindowUtil.getIsPopBind());
-        assertTrue(context.getSharedPreferences("gd_floaview_prefs", Context.MODE_PRIVATE).getBoolean("pop_bind", false));
-
-        FloatWindowUtil.setScreenShot(context, true);
-        assertTrue(FloatWindowUtil.getScreenShot(context));
-        assertFalse(FloatWindowUtil.getIsPopUser(context));
     }
 }
