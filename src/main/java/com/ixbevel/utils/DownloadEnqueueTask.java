@@ -23,7 +23,7 @@ implements Runnable {
         Uri uri = Uri.parse(this.task.downloader.URL);
         DownloadManager.Request request = new DownloadManager.Request(uri);
         // mobile and wifi networks
-        request.setAllowedNetworkTypes(3);
+        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
         // Downloads are not allowed while roaming.
         request.setAllowedOverRoaming(false);
         // MIME type comes from the URL's extension. For example, a link ending in .apk gets the
@@ -32,8 +32,7 @@ implements Runnable {
         request.setShowRunningNotification(true);
         request.setVisibleInDownloadsUi(true);
         // keep the notification visible after the download completes
-        request.setNotificationVisibility(1);
-        request.setVisibleInDownloadsUi(true);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         // The file is saved in the public Download directory under fileName, which is also the
         // title.
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, this.task.downloader.fileName);
@@ -49,8 +48,7 @@ implements Runnable {
             System.out.println("-----enqueue Exception----");
             this.task.downloader.downState = -1;
             // fall back to opening the URL in another app
-            Uri uri2 = Uri.parse(this.task.downloader.URL);
-            Intent intent = new Intent("android.intent.action.VIEW", uri2);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             this.task.downloader.context.startActivity(intent);
             return;
         }
