@@ -65,7 +65,7 @@ public class GDFloatViewManager {
             view.setOnClickCloseListener(new GDFloatView.OnClickCloseListener() {
                 @Override
                 public void onClickClose() {
-                    ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
+                    ViewGroup root = activity.findViewById(android.R.id.content);
                     root.removeView(layout);
                     isShowFloatView = false;
                 }

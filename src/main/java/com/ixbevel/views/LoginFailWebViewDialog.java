@@ -58,7 +58,7 @@ public class LoginFailWebViewDialog extends Dialog {
         LogUtils.d("显示登录失败webView对话框");
 
         View view = LayoutInflater.from(getContext()).inflate(Util.getIdByName("sy37_login_fail_web_dialog", "layout", getContext()), null);
-        mWebView = (ProgressWebView) view.findViewById(Util.getIdByName("webView", "id", getContext()));
+        mWebView = view.findViewById(Util.getIdByName("webView", "id", getContext()));
         mWebView.addJavascriptInterface(new JsObj(getContext()), "fee");
         mWebView.setWebViewClient(new MyWebViewClient());
 

@@ -105,13 +105,13 @@ public class RegSuccessDialog {
 
     public RegSuccessDialog builder() {
         view = LayoutInflater.from(context).inflate(Util.getIdByName("sy37_reg_success", "layout", context.getPackageName(), context), null);
-        auto_regs_title = (TextView) view.findViewById(Util.getIdByName("auto_regs_title", "id", context.getPackageName(), context));
-        auto_regs_account = (TextView) view.findViewById(Util.getIdByName("auto_regs_account", "id", context.getPackageName(), context));
-        auto_regs_pwd = (TextView) view.findViewById(Util.getIdByName("auto_regs_pwd", "id", context.getPackageName(), context));
-        auto_regs_msg = (TextView) view.findViewById(Util.getIdByName("auto_regs_msg", "id", context.getPackageName(), context));
-        auto_regs_ssuccess = (TextView) view.findViewById(Util.getIdByName("auto_regs_ssuccess", "id", context.getPackageName(), context));
-        auto_regs_gogame = (TextView) view.findViewById(Util.getIdByName("auto_regs_gogame", "id", context.getPackageName(), context));
-        auto_regs_sqlogo = (ImageView) view.findViewById(Util.getIdByName("auto_regs_sqlogo", "id", context.getPackageName(), context));
+        auto_regs_title = view.findViewById(Util.getIdByName("auto_regs_title", "id", context.getPackageName(), context));
+        auto_regs_account = view.findViewById(Util.getIdByName("auto_regs_account", "id", context.getPackageName(), context));
+        auto_regs_pwd = view.findViewById(Util.getIdByName("auto_regs_pwd", "id", context.getPackageName(), context));
+        auto_regs_msg = view.findViewById(Util.getIdByName("auto_regs_msg", "id", context.getPackageName(), context));
+        auto_regs_ssuccess = view.findViewById(Util.getIdByName("auto_regs_ssuccess", "id", context.getPackageName(), context));
+        auto_regs_gogame = view.findViewById(Util.getIdByName("auto_regs_gogame", "id", context.getPackageName(), context));
+        auto_regs_sqlogo = view.findViewById(Util.getIdByName("auto_regs_sqlogo", "id", context.getPackageName(), context));
 
         if (Util.getIsSpecialSDK(context)) {
             auto_regs_sqlogo.setVisibility(View.INVISIBLE);
@@ -123,7 +123,7 @@ public class RegSuccessDialog {
             view.findViewById(Util.getIdByName("reg_tips_layout", "id", context.getPackageName(), context)).setVisibility(View.GONE);
             view.findViewById(Util.getIdByName("qr_code_layout", "id", context.getPackageName(), context)).setVisibility(View.VISIBLE);
 
-            ImageView ivQrCode = (ImageView) view.findViewById(Util.getIdByName("iv_qr_code", "id", context.getPackageName(), context));
+            ImageView ivQrCode = view.findViewById(Util.getIdByName("iv_qr_code", "id", context.getPackageName(), context));
             AsyncImageLoader asyncImageLoader = new AsyncImageLoader(context);
             asyncImageLoader.loadDrawable(mQrCodeImgUrl, ivQrCode, new AsyncImageLoader.ImageCallback() {
                 @Override
