@@ -51,8 +51,7 @@ public class DragViewLayout extends RelativeLayout {
         mScreenWidth = context.getResources().getDisplayMetrics().widthPixels;
         mScreenHeight = context.getResources().getDisplayMetrics().heightPixels;
 
-        ViewConfiguration configuration = ViewConfiguration.get(context);
-        mTouchSlop = configuration.getScaledTouchSlop();
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
         //横屏的时候 Left 增加安全区域值
         int orientationNow = getResources().getConfiguration().orientation;
@@ -193,9 +192,7 @@ public class DragViewLayout extends RelativeLayout {
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                int leftValue = (int) animation.getAnimatedValue();
-
-                mLeft = leftValue;
+                mLeft = (int) animation.getAnimatedValue();
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(mWidth, mHeight);
                 lp.setMargins(mLeft, getTop(), 0, 0);
                 setLayoutParams(lp);

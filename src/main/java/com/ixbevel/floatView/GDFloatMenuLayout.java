@@ -71,11 +71,9 @@ public abstract class GDFloatMenuLayout extends LinearLayout implements View.OnC
     }
 
     private void initView()  {
-        String layout = getLayout();
-        int idByName_layout = Util.getIdByName(layout, "layout", mContext);
         // Every layout returned by getLayout() must define the ids below; translucent_float and
         // gd_float_close are used at once and cannot be absent.
-        LayoutInflater.from(mContext).inflate(idByName_layout, this,true);
+        LayoutInflater.from(mContext).inflate(Util.getIdByName(getLayout(), "layout", mContext), this,true);
 
         mSecretItemView = findViewById(Util.getIdByName("pop_secret_layout", "id", mContext));
         mCustomerItemView = findViewById(Util.getIdByName("pop_customer_layout", "id", mContext));
@@ -281,9 +279,7 @@ public abstract class GDFloatMenuLayout extends LinearLayout implements View.OnC
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             Log.d("ScreenshotTest", "开始截屏显示");
-            Bitmap obj = (Bitmap) msg.obj;
-            ShowScreenshotDialog showScreenshotDialog = new ShowScreenshotDialog(SdkManager.sqContext, obj);
-            showScreenshotDialog.show();
+            new ShowScreenshotDialog(SdkManager.sqContext, (Bitmap) msg.obj).show();
         }
     }
 

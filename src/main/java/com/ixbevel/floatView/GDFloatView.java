@@ -44,9 +44,7 @@ public class GDFloatView extends DragViewLayout {
     }
 
     private void initView() {
-        String layout = "gd_float_content";
-        int idByName_layout = Util.getIdByName(layout, "layout", mContext);
-        LayoutInflater.from(mContext).inflate(idByName_layout, this,true);
+        LayoutInflater.from(mContext).inflate(Util.getIdByName("gd_float_content", "layout", mContext), this,true);
         mFloatView = findViewById(Util.getIdByName("gd_float_pop", "id", mContext));
         mLeftMenu = new GDFloatLeftMenuLayout(mContext);
         mRightMenu = new GDFloatRightMenuLayout(mContext);

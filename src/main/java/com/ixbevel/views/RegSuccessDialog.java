@@ -124,8 +124,7 @@ public class RegSuccessDialog {
             view.findViewById(Util.getIdByName("qr_code_layout", "id", context.getPackageName(), context)).setVisibility(View.VISIBLE);
 
             ImageView ivQrCode = view.findViewById(Util.getIdByName("iv_qr_code", "id", context.getPackageName(), context));
-            AsyncImageLoader asyncImageLoader = new AsyncImageLoader(context);
-            asyncImageLoader.loadDrawable(mQrCodeImgUrl, ivQrCode, new AsyncImageLoader.ImageCallback() {
+            new AsyncImageLoader(context).loadDrawable(mQrCodeImgUrl, ivQrCode, new AsyncImageLoader.ImageCallback() {
                 @Override
                 public void imageLoaded(Bitmap bitmap, ImageView imageView, String imageUrl) {
                     imageView.setImageBitmap(bitmap);
