@@ -207,10 +207,10 @@ public class FloatWindowUtil {
      * The long argument is stored under SQ_POP_REDHIDETIME; getPopRedHideTime returns 0 when
      * nothing was stored.
      */
-    public static void setPopRedHideTime(Context context,long aBoolean) {
+    public static void setPopRedHideTime(Context context,long aLong) {
         SharedPreferences.Editor edit = context.getSharedPreferences(SQ_PREFS,
                 Context.MODE_PRIVATE).edit();
-        edit.putLong(SQ_POP_REDHIDETIME,aBoolean);
+        edit.putLong(SQ_POP_REDHIDETIME,aLong);
         edit.commit();
     }
 

@@ -102,10 +102,10 @@ public class GDFloatViewManager {
         // isShow other than 1 empties it.
         if (resultMsg != null && !"".equals(resultMsg)) {
             try {
-                JSONObject jsNewDev = new JSONObject(resultMsg);
+                JSONObject resultJson = new JSONObject(resultMsg);
 
 
-                JSONObject floatWindow = jsNewDev.getJSONObject("floatWindow");
+                JSONObject floatWindow = resultJson.getJSONObject("floatWindow");
                 // isShow and openType go through Integer.parseInt, so non-numeric values throw
                 // NumberFormatException, which the catch below does not handle.
                 boolean isShow = Integer.parseInt(floatWindow.getString("isShow")) == 1;

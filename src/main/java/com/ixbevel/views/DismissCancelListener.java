@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 class DismissCancelListener implements DialogInterface.OnDismissListener {
     final RegSuccessDialog owner;
 
-    DismissCancelListener(RegSuccessDialog regsuccessdialog) {
-        owner = regsuccessdialog;
+    DismissCancelListener(RegSuccessDialog regSuccessDialog) {
+        owner = regSuccessDialog;
     }
 
     @Override
-    public void onDismiss(DialogInterface dialoginterface) {
+    public void onDismiss(DialogInterface dialogInterface) {
         if (!owner.isGoInGame && owner.enterGameCallback != null)
-            owner.enterGameCallback.cancel2();
+            owner.enterGameCallback.cancel();
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 class EnterGameClickListener implements android.view.View.OnClickListener {
     final RegSuccessDialog owner;
 
-    EnterGameClickListener(RegSuccessDialog regsuccessdialog) {
-        owner = regsuccessdialog;
+    EnterGameClickListener(RegSuccessDialog regSuccessDialog) {
+        owner = regSuccessDialog;
     }
 
     @Override
@@ -14,6 +14,6 @@ class EnterGameClickListener implements android.view.View.OnClickListener {
         owner.isGoInGame = true;
         owner.dialog.dismiss();
         if (owner.enterGameCallback != null)
-            owner.enterGameCallback.enterGame2();
+            owner.enterGameCallback.enterGame();
     }
 }

@@ -184,8 +184,8 @@ public class RegSuccessDialog {
         dialog.show();
     }
 
-    public void setCanceledOnTouchOutside(boolean yeah) {
-        dialog.setCanceledOnTouchOutside(yeah);
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        dialog.setCanceledOnTouchOutside(cancel);
     }
 
     Handler popupHandler = new Handler() {
@@ -206,8 +206,8 @@ public class RegSuccessDialog {
     }
 
     interface EnterGameCallback {
-        void enterGame2();
+        void enterGame();
 
-        void cancel2();
+        void cancel();
     }
 }
